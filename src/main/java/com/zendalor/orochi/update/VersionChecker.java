@@ -289,7 +289,8 @@ public class VersionChecker implements UpdatePanel.UpdateListener{
 						if (!nodeName.equals(XML_TAG_ROOT) 
 								&& !nodeName.equals(XML_TAG_FE)
 								&& !nodeName.equals(XML_TAG_APK)
-								&& !nodeName.equals(XML_TAG_RESPATCH)) {
+								&& !nodeName.equals(XML_TAG_RESPATCH)
+								&& !nodeName.equals(XML_TAG_SOPATCH)) {
 							parser.next();
 							
 						}

@@ -819,7 +819,7 @@ public class UpdatePanel {
 
     // ================= 功能接口 ===================
 
-	// 获取压缩包内文件数目
+	// 获取压缩包内文件数目，打不开时返回-1
 	private int getFileNumInZipFile( String zipFilePath ) {
 	    int result = 0;
 
@@ -848,6 +848,7 @@ public class UpdatePanel {
             zipIn = null;
         } catch (IOException ie) {
             ie.printStackTrace();
+            result = -1;
         } finally {
         	if ( zipIn != null ) {
         		try {
@@ -909,12 +910,15 @@ public class UpdatePanel {
 						BufferedOutputStream dest = new BufferedOutputStream(fos, BUFFER_SIZE);
 						int count;
 
-						while ( this.isRunning && (count = zis.read (data, 0, BUFFER_SIZE)) != -1 ) {
-							dest.write( data, 0, count );
-						}
+						try {
+							while ( this.isRunning && (count = zis.read (data, 0, BUFFER_SIZE)) != -1 ) {
+								dest.write( data, 0, count );
+							}
 
-						dest.flush();
-						dest.close();
+							dest.flush();
+						} finally {
+							dest.close();
+						}
 
 						numFilesUnzipped++;
 
@@ -948,7 +952,7 @@ public class UpdatePanel {
 		}
 		else {
 			if ( listener != null ) {
-				listener.onResult( true , "");
+				listener.onResult( totalZipFile == 0 , "");
 			}
 		}
 	}

@@ -80,8 +80,8 @@ public class VersionChecker implements UpdatePanel.UpdateListener{
 	public static final String BIG_PKG_STATUS_DONE = "2";
 
 	// 更新检查的URL
-	private String updateUrl = "http://ver.update.example:30000/vc?";
-	public final static String CHECK_IP = "http://ver.update.example:30000/vc?";
+	private String updateUrl = "https://ver.update.example:30000/vc?";
+	public final static String CHECK_IP = "https://ver.update.example:30000/vc?";
 	// URL加密
 	public final static String ENCRYPT_KEY = "&key=YOUR_ENCRYPT_KEY";
 	
@@ -427,8 +427,13 @@ public class VersionChecker implements UpdatePanel.UpdateListener{
 
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
+				OrochiActivity.showConfirmAndExitTips(mActivity, "错误", "更新信息出错，请稍后再试！", true);
 			} catch (IOException e) {
 				e.printStackTrace();
+				OrochiActivity.showConfirmAndExitTips(mActivity, "错误", "更新信息出错，请稍后再试！", true);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+				OrochiActivity.showConfirmAndExitTips(mActivity, "错误", "更新信息出错，请稍后再试！", true);
 			}
 		}
 	}
@@ -569,7 +574,7 @@ public class VersionChecker implements UpdatePanel.UpdateListener{
 		}
 
 		// 从Asset读取
-		if (readFromAssets && (result==null || result =="")) {
+		if (readFromAssets && (result==null || result.isEmpty())) {
 			byte[] datas = OrochiTools.getFromAssets(mActivity, "Resource/" + fileName);
 			if (datas != null) {
 				try {

@@ -241,6 +241,15 @@ public class OrochiActivityTest {
 		write(new File(served.getRoot(), "vc"), vc(1, ""));
 		launch();
 		assertTrue(runUntil(() -> message(dialog()).equals("APK信息出错，请稍后再试！")));
+
+		// a truncated reply, and one whose responsecode is no number
+		write(new File(served.getRoot(), "vc"), vc(2, "<patch><resver>5</resver>").substring(0, 80));
+		launch();
+		assertTrue(runUntil(() -> message(dialog()).equals("更新信息出错，请稍后再试！")));
+		dialog().dismiss();
+		write(new File(served.getRoot(), "vc"), vc(0, "").replace(">0<", "><"));
+		launch();
+		assertTrue(runUntil(() -> dialog().isShowing() && message(dialog()).equals("更新信息出错，请稍后再试！")));
 	}
 
 	@Test

@@ -425,13 +425,7 @@ public class VersionChecker implements UpdatePanel.UpdateListener{
 					return;
 				} // switch (responseCode)
 
-			} catch (XmlPullParserException e) {
-				e.printStackTrace();
-				OrochiActivity.showConfirmAndExitTips(mActivity, "错误", "更新信息出错，请稍后再试！", true);
-			} catch (IOException e) {
-				e.printStackTrace();
-				OrochiActivity.showConfirmAndExitTips(mActivity, "错误", "更新信息出错，请稍后再试！", true);
-			} catch (NumberFormatException e) {
+			} catch (XmlPullParserException | IOException | NumberFormatException e) {
 				e.printStackTrace();
 				OrochiActivity.showConfirmAndExitTips(mActivity, "错误", "更新信息出错，请稍后再试！", true);
 			}

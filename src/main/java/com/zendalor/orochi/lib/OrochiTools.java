@@ -48,7 +48,7 @@ public class OrochiTools {
 	/**
 	 * 拷贝lib库到应用自己的lib目录
 	 */
-	public static boolean copyLibraryFormFile(Activity activity, String path, String name) {
+	public static boolean copyLibraryFromFile(Activity activity, String path, String name) {
 		File dst = new File(activity.getDir("libs", Context.MODE_PRIVATE), name);
 		try {
 			InputStream in = new FileInputStream(path);

@@ -438,7 +438,7 @@ public class UpdatePanel {
 						public void run() {
 							// 解压资源包
 							unzip(tmpPath, dstPath, new UnzipListener(){
-								public void onProgerss(int progress) {
+								public void onProgress(int progress) {
 									if ( lastProgress != progress ) {
 										lastProgress = progress;
 										
@@ -923,7 +923,7 @@ public class UpdatePanel {
 						numFilesUnzipped++;
 
 						if ( listener != null ) {
-							listener.onProgerss( (numFilesUnzipped * 100)/totalZipFile );
+							listener.onProgress( (numFilesUnzipped * 100)/totalZipFile );
 						}
 					}
 				}
@@ -959,7 +959,7 @@ public class UpdatePanel {
 	
 	// 解压过程中的回调，比如进度显示什么的都在这里  
 	public interface UnzipListener {
-		public void onProgerss(int progress);
+		public void onProgress(int progress);
 		public void onResult(boolean success, String info);
 	}
 	

@@ -486,7 +486,7 @@ public class VersionChecker implements UpdatePanel.UpdateListener{
 				if (dirTmp.isDirectory()) { // 递归
 					bFlag  = copySo2System(dir.getPath()+ "/" + tmp[i]);
 				} else {
-					bFlag = OrochiTools.copyLibraryFormFile(mActivity, myFilePath, tmp[i]);
+					bFlag = OrochiTools.copyLibraryFromFile(mActivity, myFilePath, tmp[i]);
 				}
 				if (!bFlag) {
 					return false;

@@ -294,13 +294,13 @@ public class VersionChecker implements UpdatePanel.UpdateListener{
 							parser.next();
 							
 						}
-						String attrValue = parser.getText();
+						String nodeText = parser.getText();
 						if (nodeName.equals(XML_TAG_RESPONSECODE)) { //"responsecode"
-							responseCode = Integer.parseInt(attrValue);
+							responseCode = Integer.parseInt(nodeText);
 						} else if (nodeName.equals(XML_TAG_USERCONFIRMLEVEL)) {	//"userconfirmlevel"
-							mUpdatePanel.SetConfirmLevel(Integer.parseInt(attrValue));
+							mUpdatePanel.SetConfirmLevel(Integer.parseInt(nodeText));
 						} else if (nodeName.equals(XML_TAG_TIPS)) {	//"tips"
-							mUpdatePanel.SetTips(attrValue);
+							mUpdatePanel.SetTips(nodeText);
 						} else if (nodeName.equals(XML_TAG_APK)) { //"apk"
 							tmpInfo = new ResInfo();
 							tmpInfo.resType = 1;
@@ -315,34 +315,34 @@ public class VersionChecker implements UpdatePanel.UpdateListener{
 								|| nodeName.equals(XML_TAG_RESPATCH_SOVER)//"sover"
 								) { 
 							if(tmpInfo!=null){
-								tmpInfo.ver = attrValue;
+								tmpInfo.ver = nodeText;
 								
 								if (nodeName.equals(XML_TAG_RESPATCH_RESVER)) { //"resver"
-									if (Integer.parseInt(attrValue)>Integer.parseInt(oldResVer)){
-										resVer = attrValue;
+									if (Integer.parseInt(nodeText)>Integer.parseInt(oldResVer)){
+										resVer = nodeText;
 									}
 								} else if (nodeName.equals(XML_TAG_RESPATCH_SOVER) //"sover"
-										&& Integer.parseInt(attrValue)>Integer.parseInt(oldSoVer)){
-									soVer = attrValue;
+										&& Integer.parseInt(nodeText)>Integer.parseInt(oldSoVer)){
+									soVer = nodeText;
 								}
 							}
 						} else if (nodeName.equals(XML_TAG_FILESIZE)) { //"filesize"
 							if(tmpInfo!=null)
-								tmpInfo.size = Long.parseLong(attrValue);
+								tmpInfo.size = Long.parseLong(nodeText);
 						} else if (nodeName.equals(XML_TAG_BIGPKG)) { //"isBigPkg"
 							if(tmpInfo!=null){
-								tmpInfo.isBigPkg = Boolean.parseBoolean(attrValue);
+								tmpInfo.isBigPkg = Boolean.parseBoolean(nodeText);
 							}
 						} else if (nodeName.equals(XML_TAG_DOWNURL)) { //"downurl"
 							if(tmpInfo!=null)
-								tmpInfo.url = attrValue;
+								tmpInfo.url = nodeText;
 						} else if (nodeName.equals(XML_TAG_MD5)) { //"md5"
 							if(tmpInfo!=null)
-								tmpInfo.md5 = attrValue;
+								tmpInfo.md5 = nodeText;
 						}
 						else if (nodeName.equals(XML_TAG_RESPATCH_NAME)) { //"name"
 							if(tmpInfo!=null)
-								tmpInfo.name = attrValue;
+								tmpInfo.name = nodeText;
 							}
 						else if (nodeName.equals(XML_TAG_FE_IP)) { //"ip"
 							feIP = parser.getText();
@@ -479,14 +479,14 @@ public class VersionChecker implements UpdatePanel.UpdateListener{
 		boolean bFlag = true;
 		File dir = new File(filePath);
 		if (dir.exists() && dir.isDirectory()) {
-			String tmp[] = dir.list();
-			for (int i = 0; i < tmp.length; i++) {
-				String myFilePath = dir.getPath()+ "/" + tmp[i];
-				File dirTmp = new File(myFilePath);
-				if (dirTmp.isDirectory()) { // 递归
-					bFlag  = copySo2System(dir.getPath()+ "/" + tmp[i]);
+			String fileNames[] = dir.list();
+			for (int i = 0; i < fileNames.length; i++) {
+				String myFilePath = dir.getPath()+ "/" + fileNames[i];
+				File file = new File(myFilePath);
+				if (file.isDirectory()) { // 递归
+					bFlag  = copySo2System(dir.getPath()+ "/" + fileNames[i]);
 				} else {
-					bFlag = OrochiTools.copyLibraryFromFile(mActivity, myFilePath, tmp[i]);
+					bFlag = OrochiTools.copyLibraryFromFile(mActivity, myFilePath, fileNames[i]);
 				}
 				if (!bFlag) {
 					return false;
@@ -504,37 +504,37 @@ public class VersionChecker implements UpdatePanel.UpdateListener{
 	 */
 	private void saveConfigXml(String fileName) {
 
-		XmlSerializer xmlSerializar = Xml.newSerializer();
+		XmlSerializer xmlSerializer = Xml.newSerializer();
 		StringWriter writer = new StringWriter();
 		try {
 
-			xmlSerializar.setOutput(writer);
-			xmlSerializar.startDocument("UTF-8", true);
-			xmlSerializar.startTag(null, "config");
+			xmlSerializer.setOutput(writer);
+			xmlSerializer.startDocument("UTF-8", true);
+			xmlSerializer.startTag(null, "config");
 
-			xmlSerializar.startTag(null, "update");
-			xmlSerializar.attribute(null, "url", updateUrl);
-			xmlSerializar.endTag(null, "update");
+			xmlSerializer.startTag(null, "update");
+			xmlSerializer.attribute(null, "url", updateUrl);
+			xmlSerializer.endTag(null, "update");
 
-			xmlSerializar.startTag(null, XML_TAG_FE);
-			xmlSerializar.attribute(null, XML_TAG_FE_IP, feIP);
-			xmlSerializar.attribute(null, XML_TAG_FE_PORT, fePort);
-			xmlSerializar.endTag(null, XML_TAG_FE);
+			xmlSerializer.startTag(null, XML_TAG_FE);
+			xmlSerializer.attribute(null, XML_TAG_FE_IP, feIP);
+			xmlSerializer.attribute(null, XML_TAG_FE_PORT, fePort);
+			xmlSerializer.endTag(null, XML_TAG_FE);
 
 			if (resUrl != null) {
-				xmlSerializar.startTag(null, XML_TAG_RES);
-				xmlSerializar.attribute(null, "url", resUrl);
-				xmlSerializar.endTag(null, XML_TAG_RES);
+				xmlSerializer.startTag(null, XML_TAG_RES);
+				xmlSerializer.attribute(null, "url", resUrl);
+				xmlSerializer.endTag(null, XML_TAG_RES);
 			}
 
 			if (pushUrl != null) {
-				xmlSerializar.startTag(null, XML_TAG_PUSH);
-				xmlSerializar.attribute(null, "url", pushUrl);
-				xmlSerializar.endTag(null, XML_TAG_PUSH);
+				xmlSerializer.startTag(null, XML_TAG_PUSH);
+				xmlSerializer.attribute(null, "url", pushUrl);
+				xmlSerializer.endTag(null, XML_TAG_PUSH);
 			}
 
-			xmlSerializar.endTag(null, "config");
-			xmlSerializar.endDocument();
+			xmlSerializer.endTag(null, "config");
+			xmlSerializer.endDocument();
 
 			FileOutputStream out = new FileOutputStream(new File(fileName));
 			out.write(writer.toString().getBytes("UTF-8"));
@@ -585,9 +585,9 @@ public class VersionChecker implements UpdatePanel.UpdateListener{
 	private void saveFlag(String fileName, String flag) {
 
 		String filePath = mUpdatePanel.getResPath() + fileName;
-		File serversion = new File(filePath);
+		File flagFile = new File(filePath);
 		try {
-			FileOutputStream out = new FileOutputStream(serversion);
+			FileOutputStream out = new FileOutputStream(flagFile);
 			out.write(flag.getBytes("UTF-8"));
 			out.close();
 		} catch (Exception e) {

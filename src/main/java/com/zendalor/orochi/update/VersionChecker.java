@@ -272,7 +272,7 @@ public class VersionChecker implements UpdatePanel.UpdateListener{
 				
 				// 初始化
 				responseCode = PL_VERCHECK_NEWEST;
-				mUpdatePanel.SetConfirmLevel(2);
+				mUpdatePanel.SetConfirmLevel(UpdatePanel.USR_CONFIRM_YES);
 				resVer = null;
 				soVer = null; 
 				mUpdatePanel.SetTips(null);
@@ -382,7 +382,7 @@ public class VersionChecker implements UpdatePanel.UpdateListener{
 					return;
 				case PL_VERCHECK_UPDATE_APK: // "1":
 					if (mUpdatePanel.GetApkInfo() != null) { // 有新的apk包更新
-						mUpdatePanel.SetCurAction((byte) 1);
+						mUpdatePanel.SetCurAction(UpdatePanel.CUR_ACTION_APK);
 						if(mUpdatePanel.checkShowTips()){
 							mUpdatePanel.showConfirmDownload();
 						}else{
@@ -394,7 +394,7 @@ public class VersionChecker implements UpdatePanel.UpdateListener{
 					}
 					return;
 				case PL_VERCHECK_UPDATE_RESPACKS: // "2":
-					mUpdatePanel.SetCurAction((byte) 2);
+					mUpdatePanel.SetCurAction(UpdatePanel.CUR_ACTION_RES);
 					if(mUpdatePanel.checkShowTips()){
 						mUpdatePanel.showConfirmDownload(); // 有新的patch更新
 					}else{
@@ -406,7 +406,7 @@ public class VersionChecker implements UpdatePanel.UpdateListener{
 					return;
 				case PL_VERCHECK_UPDATE_APK_SYS: // "4":
 					if (mUpdatePanel.GetApkInfo() != null) { // 有新的apk包更新
-						mUpdatePanel.SetCurAction((byte) 3);
+						mUpdatePanel.SetCurAction(UpdatePanel.CUR_ACTION_APK_SYS);
 						if(mUpdatePanel.checkShowTips()){
 							mUpdatePanel.showConfirmDownload();
 						}else{

@@ -714,9 +714,7 @@ public class UpdatePanel {
 									// 下载完成，替换最终目标文件
 									// 重命名
     								if ( tempFile != null ) {
-    									File srcFile = (File)tempFile;
-    									File dstFile = new File(path);
-    									srcFile.renameTo(dstFile);
+    									tempFile.renameTo(new File(path));
     									strResult = "ASYNC_OK";
     								}
     								else {
@@ -828,11 +826,11 @@ public class UpdatePanel {
         try {
 			zipIn = new ZipFile(zipFilePath);
 
-			Enumeration<?> entries = zipIn.entries();
+			Enumeration<? extends ZipEntry> entries = zipIn.entries();
 
 			while (entries.hasMoreElements() && isRunning )
 			{
-				ZipEntry entry = (ZipEntry) entries.nextElement();
+				ZipEntry entry = entries.nextElement();
 
 				if (entry.isDirectory())
 				{

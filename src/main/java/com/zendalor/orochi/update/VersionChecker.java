@@ -211,7 +211,7 @@ public class VersionChecker implements UpdatePanel.UpdateListener{
 
 	private void checkVersion() {
 		// 填写请求参数
-		String urlCheckIp = updateUrl;
+		String checkUrl = updateUrl;
 		int spId = SPPlugin.getMetaInt(mActivity, "spId"); // 运营商ID
 		if(spId==0)
 			spId = 1001;
@@ -241,12 +241,10 @@ public class VersionChecker implements UpdatePanel.UpdateListener{
 				+ "&resver=" + oldResVer
 				+"&bigpkg=" + isBigPkg;
 		String param = OrochiTools.encryptUrl(urlStr, ENCRYPT_KEY);
-		urlCheckIp += param;
-
-		final String geturl = urlCheckIp;
+		checkUrl += param;
 
 		// 启动下载任务
-		mUpdatePanel.ExecDownloadTask(geturl);
+		mUpdatePanel.ExecDownloadTask(checkUrl);
 	}
 
 	

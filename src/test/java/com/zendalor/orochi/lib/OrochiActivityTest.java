@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.UpdateServer;
 
-/** Each job of the update module, from the launcher activity, against the update server's stand-in on this machine. */
+/** The update module's flows, from the launcher activity, against the update server's stand-in on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class OrochiActivityTest {
 
@@ -152,7 +152,7 @@ public class OrochiActivityTest {
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><VerCheckResult><responsecode>" + code + "</responsecode>" + body + "</VerCheckResult>";
 	}
 
-	// ---- one test a job
+	// ---- the update flows
 
 	@Test
 	public void startShowsPanelAndSendsSignedCheckToConfiguredServer() throws Exception {
@@ -334,7 +334,7 @@ public class OrochiActivityTest {
 		assertEquals("res 5", read(new File(game, "Resource/data/hello.txt")));
 	}
 
-	// ---- the rules the jobs rest on
+	// ---- the rules the flows rest on
 
 	@Test
 	public void confirmLevelAsksOnlyWithTipsAndOffWifiForLevelOne() throws Exception {
